@@ -22,7 +22,7 @@ public class GoogleAnalytics {
 		this.application = application;
 	}
 
-	public static synchronized GoogleAnalytics getInstance( Context context ) {
+	public static GoogleAnalytics getInstance( Context context ) {
 		Context application = context.getApplicationContext();
 		if( instance == null || instance.application != application ) {
 			instance = new GoogleAnalytics( application );
@@ -34,14 +34,14 @@ public class GoogleAnalytics {
 		return new Tracker( this, trackingId );
 	}
 
-	synchronized void queue( Map<String, String> hit ) {
+	void queue( Map<String, String> hit ) {
 		queue.add( hit );
 	}
 
 	/**
 	 * Hands every queued hit on, one log line each with all its fields, and empties the queue.
 	 */
-	public synchronized void dispatchLocalHits() {
+	public void dispatchLocalHits() {
 		for( Map<String, String> hit : queue ) {
 			Log.i( "GoogleAnalytics", "hit " + hit );
 		}
