@@ -15,17 +15,11 @@ import java.util.Map;
 public class GoogleAnalytics {
 	private static GoogleAnalytics instance;
 
-	private final Context application;
 	private final List<Map<String, String>> queue = new ArrayList<Map<String, String>>();
 
-	private GoogleAnalytics( Context application ) {
-		this.application = application;
-	}
-
 	public static GoogleAnalytics getInstance( Context context ) {
-		Context application = context.getApplicationContext();
-		if( instance == null || instance.application != application ) {
-			instance = new GoogleAnalytics( application );
+		if( instance == null ) {
+			instance = new GoogleAnalytics();
 		}
 		return instance;
 	}

@@ -31,7 +31,7 @@ public class HitBuilders {
 		}
 
 		public Map<String, String> build() {
-			return new HashMap<String, String>( fields );
+			return fields;
 		}
 	}
 
@@ -63,7 +63,7 @@ public class HitBuilders {
 		}
 
 		public Map<String, String> build() {
-			return new HashMap<String, String>( fields );
+			return fields;
 		}
 	}
 }
