@@ -97,13 +97,14 @@ public class GooglePlayServiceManager  {
     public void dfp_update(FREObject[] args) 
     {
 		ConnectivityManager cm = (ConnectivityManager)freContextInstance.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		if(cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || 
-				cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) {
+		NetworkInfo mobile = cm.getNetworkInfo(0);
+		if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || 
+				cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 			adRequestBuilder = createRequest();
 			adView.loadAd(adRequestBuilder);
 			adView.setVisibility(View.VISIBLE);
 		}
-		else if(cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+		else if(mobile == null || mobile.getState() == NetworkInfo.State.DISCONNECTED ||
 				cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
 			adView.setVisibility(View.INVISIBLE);
     }

@@ -165,6 +165,17 @@ public class GooglePlayServiceExtensionTest {
 		}
 		call( "dfp_update" );
 		assertEquals( View.INVISIBLE, banner().getVisibility() );
+
+		// Working wifi with mobile data off shows the banner; a device with no mobile network hides it offline.
+		shadowOf( cm ).setNetworkInfo( ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance( NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED ) );
+		call( "dfp_update" );
+		assertEquals( View.VISIBLE, banner().getVisibility() );
+		shadowOf( cm ).setNetworkInfo( ConnectivityManager.TYPE_MOBILE, null );
+		shadowOf( cm ).setNetworkInfo( ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance( NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED ) );
+		assertNull( call( "dfp_update" ) );
+		assertEquals( View.INVISIBLE, banner().getVisibility() );
 	}
 
 	@Test
