@@ -97,15 +97,15 @@ public class GooglePlayServiceManager  {
     public void dfp_update(FREObject[] args) 
     {
 		ConnectivityManager cm = (ConnectivityManager)freContextInstance.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = cm.getNetworkInfo(0);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || 
-				cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+				cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 			adRequestBuilder = createRequest();
 			adView.loadAd(adRequestBuilder);
 			adView.setVisibility(View.VISIBLE);
 		}
 		else if(mobile == null || mobile.getState() == NetworkInfo.State.DISCONNECTED ||
-				cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+				cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)
 			adView.setVisibility(View.INVISIBLE);
     }
     

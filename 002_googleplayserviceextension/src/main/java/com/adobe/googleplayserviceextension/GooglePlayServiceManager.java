@@ -248,14 +248,14 @@ public class GooglePlayServiceManager {
 	 */
 	public void dfp_update(FREObject[] passedArgs) {
 		ConnectivityManager conMgr = (ConnectivityManager) freContextInstance.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = conMgr.getNetworkInfo(0);
+		NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// Reloads and shows the ad when the first test passes, and hides it when the second does.
 		// Any other state leaves visibility unchanged.
-		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 			adRequestBuilder = createRequest();
 			adView.loadAd(adRequestBuilder);
 			adView.setVisibility(View.VISIBLE);
-		} else if (mobile == null || mobile.getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (mobile == null || mobile.getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 			adView.setVisibility(View.INVISIBLE);
 		}
 	}
