@@ -40,7 +40,7 @@ public class GooglePlayServiceManager  {
     private String _gameName = "";
     
     PublisherAdView adView;
-    private PublisherAdRequest adRequestBuilder;
+    private PublisherAdRequest adRequest;
     
     Context androidContext;
     Context androidActivity;
@@ -100,8 +100,8 @@ public class GooglePlayServiceManager  {
 		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || 
 				cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
-			adRequestBuilder = createRequest();
-			adView.loadAd(adRequestBuilder);
+			adRequest = createRequest();
+			adView.loadAd(adRequest);
 			adView.setVisibility(View.VISIBLE);
 		}
 		else if(mobile == null || mobile.getState() == NetworkInfo.State.DISCONNECTED ||
@@ -251,8 +251,8 @@ public class GooglePlayServiceManager  {
 		    	final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM );
 		    	freContextInstance.getActivity().addContentView(adView, layoutParams);    
             }
-            adRequestBuilder = createRequest();
-            adView.loadAd(adRequestBuilder);
+            adRequest = createRequest();
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         	Log.e( "GooglePlayServiceExtension", "setAdUnitId error" + e.getMessage() );
         }

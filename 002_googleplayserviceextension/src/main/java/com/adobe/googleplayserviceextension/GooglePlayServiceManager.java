@@ -38,7 +38,7 @@ public class GooglePlayServiceManager {
 	Tracker mTracker;
 
 	PublisherAdView adView;
-	private PublisherAdRequest adRequestBuilder;
+	private PublisherAdRequest adRequest;
 
 	public GooglePlayServiceManager(Context activity) {
 		androidActivity = activity;
@@ -218,8 +218,8 @@ public class GooglePlayServiceManager {
 				// Anchored bottom-left on top of the activity's existing content.
 				freContextInstance.getActivity().addContentView(adView, layoutParams);
 			}
-			adRequestBuilder = createRequest();
-			adView.loadAd(adRequestBuilder);
+			adRequest = createRequest();
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
 			Log.e("GooglePlayServiceExtension", new StringBuilder()
 					.append("setAdUnitId error")
@@ -236,10 +236,9 @@ public class GooglePlayServiceManager {
 	private PublisherAdRequest createRequest() {
 		Bundle bundle = new Bundle();
 		bundle.putString("game_name", _gameName);
-		PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
+		return new PublisherAdRequest.Builder()
 				.addNetworkExtras(new AdMobExtras(bundle))
 				.build();
-		return adRequest;
 	}
 
 	/**
@@ -252,8 +251,8 @@ public class GooglePlayServiceManager {
 		// Reloads and shows the ad when the first test passes, and hides it when the second does.
 		// Any other state leaves visibility unchanged.
 		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
-			adRequestBuilder = createRequest();
-			adView.loadAd(adRequestBuilder);
+			adRequest = createRequest();
+			adView.loadAd(adRequest);
 			adView.setVisibility(View.VISIBLE);
 		} else if (mobile == null || mobile.getState() == NetworkInfo.State.DISCONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 			adView.setVisibility(View.INVISIBLE);
