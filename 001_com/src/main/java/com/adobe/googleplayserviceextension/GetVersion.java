@@ -12,12 +12,9 @@ public class GetVersion implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
         FREObject version = null;
  
-        // Compose string
-        String str = "ANE-GooglePlayServiceExtension v0.0.2";
-
         // Create FREObject with version
         try {
-            version = FREObject.newObject(str);
+            version = FREObject.newObject(GooglePlayServiceContext.PRODUCT + " v" + GooglePlayServiceContext.VERSION);
         } catch (Exception e) {
         }
  
