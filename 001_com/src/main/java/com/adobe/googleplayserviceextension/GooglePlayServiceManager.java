@@ -120,8 +120,7 @@ public class GooglePlayServiceManager  {
            trackerId =  args[0].getAsString();	
            Log.v( "GooglePlayServiceExtension", "newTracker trackerId: " + trackerId );
            if( mTracker == null ) {
-        	   GoogleAnalytics analytics;
-        	   analytics = GoogleAnalytics.getInstance( androidActivity );
+        	   GoogleAnalytics analytics = GoogleAnalytics.getInstance( androidActivity );
         	   Log.v( "GooglePlayServiceExtension", "newTracker analytics created" );
                mTracker = analytics.newTracker( trackerId );
                Log.v( "GooglePlayServiceExtension", "newTracker tracker created" );
@@ -147,10 +146,7 @@ public class GooglePlayServiceManager  {
            
            Log.v( "GooglePlayServiceExtension", "sendEvent trackerId: " + trackerId + " category: " + category );
            if( mTracker == null ) {
-        	   GoogleAnalytics analytics;
-        	   
-        	   analytics = GoogleAnalytics.getInstance( androidActivity );
-        	   
+        	   GoogleAnalytics analytics = GoogleAnalytics.getInstance( androidActivity );
         	   Log.v( "GooglePlayServiceExtension", "sendEvent analytics created" );
                mTracker = analytics.newTracker( trackerId );
                Log.v( "GooglePlayServiceExtension", "sendEvent tracker created" );
@@ -178,10 +174,7 @@ public class GooglePlayServiceManager  {
 
            Log.v( "GooglePlayServiceExtension", "sendView  trackerId: " + trackerId + " screenName: " + screenName );
            if( mTracker == null ) {
-        	   GoogleAnalytics analytics;
-        	   
-        	   analytics = GoogleAnalytics.getInstance( androidActivity );
-        	   
+        	   GoogleAnalytics analytics = GoogleAnalytics.getInstance( androidActivity );
         	   Log.v( "GooglePlayServiceExtension", "sendView analytics created" );
                mTracker = analytics.newTracker( trackerId );
                Log.v( "GooglePlayServiceExtension", "sendView tracker created" );
@@ -210,10 +203,7 @@ public class GooglePlayServiceManager  {
 
            Log.v( "GooglePlayServiceExtension", "sendViewCampaignData  trackerId: " + trackerId + " screenName: " + screenName );
            if( mTracker == null ) {
-        	   GoogleAnalytics analytics;
-        	   
-        	   analytics = GoogleAnalytics.getInstance( androidActivity );
-        	   
+        	   GoogleAnalytics analytics = GoogleAnalytics.getInstance( androidActivity );
         	   Log.v( "GooglePlayServiceExtension", "sendViewCampaignData analytics created" );
                mTracker = analytics.newTracker( trackerId );
                Log.v( "GooglePlayServiceExtension", "sendViewCampaignData tracker created" );
