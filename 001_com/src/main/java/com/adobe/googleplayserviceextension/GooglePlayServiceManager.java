@@ -199,7 +199,7 @@ public class GooglePlayServiceManager  {
     	
     	try {
            String screenName =  args[0].getAsString();	
-           String params =  args[1].getAsString();	
+           String campaignUrl =  args[1].getAsString();	
 
            Log.v( "GooglePlayServiceExtension", "sendViewCampaignData  trackerId: " + trackerId + " screenName: " + screenName );
            if( mTracker == null ) {
@@ -210,7 +210,7 @@ public class GooglePlayServiceManager  {
            }
            
            mTracker.setScreenName(screenName);
-           HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl( params );
+           HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl( campaignUrl );
            mTracker.send( builder.build() );
            GoogleAnalytics.getInstance( androidActivity ).dispatchLocalHits();
            
