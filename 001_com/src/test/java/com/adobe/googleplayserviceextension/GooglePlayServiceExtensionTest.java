@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Each job through the extension as the AIR runtime loads it: initializer, context, function by
- * name.
+ * Calls the functions through the extension as the AIR runtime loads it: initializer, context,
+ * function by name.
  */
 @RunWith( RobolectricTestRunner.class )
 public class GooglePlayServiceExtensionTest {
